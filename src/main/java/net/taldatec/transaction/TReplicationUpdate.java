@@ -51,11 +51,11 @@ public class TReplicationUpdate extends Transaction {
 	@Override
 	public Serializable executeCache(Cache cache) throws TransactException {
 		if (row == null) {
-			throw new TransactException(14, "cannot delete null row");
+			throw new TransactException(14, "cannot update null row");
 		}
 
 		if (oldRow == null) {
-			throw new TransactException(14, "cannot delete null row");
+			throw new TransactException(14, "cannot update null row");
 		}
 
 		Serializable rc = cache.getCacheTable(row.getClass().getName()).update(cache.getRows(row.getClass().getName()), row, oldRow);
